@@ -170,5 +170,9 @@ public class StaggerAnimator {
         delay = d;
     }
 
+    public void addAnimationsEndListener(AnimationsEndListener listener){
+        listeners.add(listener);
+    }
+
     private List<AnimationsEndListener> listeners = new ArrayList<AnimationsEndListener>();
 }

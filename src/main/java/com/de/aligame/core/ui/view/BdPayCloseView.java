@@ -110,6 +110,7 @@ public class BdPayCloseView extends FrameLayout {
      */
     public void setClickListener(CloseClickListener clickListener) {
         this.clickListener = clickListener;
+        confirmButton.setOnClickListener(clickListener);
     }
 
     protected int getResId(String resName) {

@@ -6,6 +6,7 @@ import galritix.FocusBackgroundListener;
 import galritix.ItemBinder;
 import galritix.PayResult;
 import galritix.ResourceUtils;
+import galritix.StaggerAnimator;
 import galritix.TextFormatter;
 
 import android.app.Activity;
@@ -337,7 +338,12 @@ public class BdPayCommonView extends FrameLayout {
     }
 
     public void setAnimOn(boolean moveOn) {
-
+        if (moveOn) {
+            StaggerAnimator animator = new StaggerAnimator(0);
+            animator.addViews(textViews);
+            animator.addViews(selectedButtons);
+            animator.start();
+        }
     }
 
     protected int getResId(String resName) {
