@@ -112,10 +112,7 @@ public class BdPayViewsTest {
     public void payResultWithAddressesRevealsAndSwitchesThem() {
         BdPayCommonView pay = show("ali_de_bd_consume");
         PayResult result = new PayResult(200, "已支付 1.5 元", 150, "", 0);
-        ConsumePromotionResultDO promotion = new ConsumePromotionResultDO();
-        promotion.setType(2);
-        promotion.setTitle("靠垫");
-        result.setPromotion(promotion);
+        result.setPromotion(promotion(2, "靠垫", null));
         result.setAddresses(Arrays.asList(address("张三"), address("李四")));
         pay.showPayResult(result);
 
@@ -140,6 +137,14 @@ public class BdPayViewsTest {
         assertEquals("张三  110", text(pay, "ali_de_bd_consume_result_user_address_text_name"));
     }
 
+    private ConsumePromotionResultDO promotion(int type, String title, String itemMsg) {
+        ConsumePromotionResultDO promotion = new ConsumePromotionResultDO();
+        promotion.setType(type);
+        promotion.setTitle(title);
+        promotion.setItemMsg(itemMsg);
+        return promotion;
+    }
+
     private DeliveryAddressVO address(String name) {
         DeliveryAddressVO address = new DeliveryAddressVO();
         address.setName(name);
@@ -155,11 +160,7 @@ public class BdPayViewsTest {
     public void payResultPrizeOffersFinishingAction() {
         BdPayCommonView pay = show("ali_de_bd_consume");
         PayResult result = new PayResult(200, "已支付 1.5 元", 150, "余额 10 元", 1000);
-        ConsumePromotionResultDO promotion = new ConsumePromotionResultDO();
-        promotion.setType(1);
-        promotion.setTitle("红包");
-        promotion.setItemMsg("已放入账户");
-        result.setPromotion(promotion);
+        result.setPromotion(promotion(1, "红包", "已放入账户"));
         result.addAction(item("back", 1));
         pay.showPayResult(result);
 
