@@ -71,7 +71,7 @@ public class AnimatedProgressDialog extends Dialog {
         this.message = message;
         // A null or empty message leaves the title view as it was. It does not hide text shown
         // earlier.
-        if (!TextUtils.isEmpty(this.message)) {
+        if (this.titleView != null && !TextUtils.isEmpty(this.message)) {
             this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.message);
         }

@@ -51,7 +51,7 @@ public class LoadingProgressDialog extends Dialog {
 
     public void setMessage(String message) {
         this.message = message;
-        if (!TextUtils.isEmpty(this.message)) {
+        if (this.titleView != null && !TextUtils.isEmpty(this.message)) {
             this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.message);
         }

@@ -132,6 +132,15 @@ public class DialogsTest {
         loading.setMessage("");
         assertEquals(View.VISIBLE, find(loading, "ali_de_bd_progress_title").getVisibility());
         assertEquals("请稍候", text(loading, "ali_de_bd_progress_title"));
+
+        AnimatedProgressDialog early = new AnimatedProgressDialog(activity, null);
+        early.setMessage("正在支付");
+        early.show();
+        assertEquals("正在支付", text(early, "ali_de_bd_progress_title"));
+        LoadingProgressDialog earlyLoading = new LoadingProgressDialog(activity);
+        earlyLoading.setMessage("请稍候");
+        earlyLoading.show();
+        assertEquals("请稍候", text(earlyLoading, "ali_de_bd_progress_title"));
     }
 
     @Test

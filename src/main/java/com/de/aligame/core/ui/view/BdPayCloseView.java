@@ -90,8 +90,11 @@ public class BdPayCloseView extends FrameLayout {
         confirmLayout.setVisibility(GONE);
         successText.setVisibility(VISIBLE);
 
+        if (countdown != null) {
+            countdown.cancel();
+        }
         countdown = null;
-        // One second in total, ticking every 100 ms. Each call starts a new timer.
+        // One second in total, ticking every 100 ms. Each call replaces the running timer.
         countdown = new ConfirmCountdown(1000, 100);
         countdown.start();
 

@@ -217,8 +217,8 @@ public class BdPayCommonView extends FrameLayout {
             binder.bind();
         }
 
-        // Focus goes to the second slot, which is visible only when at least two items were bound.
-        buttons.get(1).requestFocus();
+        // Focus goes to the second slot, or to the first when only one item was bound.
+        buttons.get(Math.min(1, actionItemsSize - 1)).requestFocus();
     }
 
     /**

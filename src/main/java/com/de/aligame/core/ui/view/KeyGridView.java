@@ -38,13 +38,12 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 	}
 	
 	/**
-	 * Returns a child index, not an adapter position: the first child whose on-screen rectangle
-	 * holds the raw point. When no child holds it, the result is 0, so such a touch resolves to
-	 * the first child.
+	 * Returns the adapter position of the first child whose on-screen rectangle holds the raw
+	 * point, or -1 when no child holds it.
 	 */
 	private int hitTestPosition(float rawX, float rawY)
 	{
-		int position = 0;
+		int position = -1;
 
 		int _childs = this.getChildCount();
 		for (int i = 0; i<_childs; i++)
@@ -56,7 +55,7 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 			
 			if(rect.contains((int)rawX, (int)rawY))
 			{
-				position = i;
+				position = this.getFirstVisiblePosition() + i;
 				break;
 			}
 
@@ -77,21 +76,24 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
         	 Log.d("FocusedKeyGridView","================onTouchEvent UP=========");
         	 //当手指抬起的时候，判断当前命中的view的索引号position
         	 int toPosition = this.hitTestPosition(event.getRawX(), event.getRawY());
-        	 // The hit index is used as both child index and position, which match only while the
-        	 // first visible position is 0.
-        	 View toView = this.getChildAt(toPosition);
-        	 // getChildAt returns null for -1, so the first touch with no prior selection reports
-        	 // a null view.
-        	 View selView = this.getChildAt(this.selectedPosition);
+        	 if (toPosition < 0) {
+        		 return false;
+        	 }
+        	 View toView = this.getChildAt(toPosition - this.getFirstVisiblePosition());
+        	 // getSelectedView returns null for -1, so the first touch with no prior selection
+        	 // reports a null view.
+        	 View selView = this.getSelectedView();
         	 Log.d("FocusedKeyGridView","================onTouchEvent====selectedView="+toView+",position="+toPosition);
         	 //手动触发onSelectionChanged()方法
-        	 this.selectionListener.onSelectionChanged(selView, this.selectedPosition, false, this);
-        	 this.selectionListener.onSelectionChanged(toView, toPosition, true, this);
+        	 notifySelection(selView, this.selectedPosition, false);
+        	 notifySelection(toView, toPosition, true);
         	 //处理selectedPosition变量
         	 this.previousPosition = this.selectedPosition;
         	 this.selectedPosition = toPosition;
         	 //手动调用item点击事件 触发onItemClick()方法
-        	 this.itemClickListener.onItemClick(this, toView, toPosition, 0L);
+        	 if (this.itemClickListener != null) {
+        		 this.itemClickListener.onItemClick(this, toView, toPosition, 0L);
+        	 }
              Log.d("FocusedKeyGridView","================onTouchEvent=======MotionEvent.ACTION_UP=========");
              return false; 
          default:

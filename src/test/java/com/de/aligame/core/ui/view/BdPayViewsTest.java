@@ -183,6 +183,7 @@ public class BdPayViewsTest {
         assertEquals(View.GONE, find(pay, "ali_de_bd_consume_result_award_ll").getVisibility());
         assertEquals(View.GONE, find(pay, "ali_de_bd_consume_result_user_address_ll").getVisibility());
         assertEquals("label retry", slotText(pay, 1));
+        assertTrue(find(pay, "ali_de_bd_baodian_consume_1").isFocused());
     }
 
     @Test

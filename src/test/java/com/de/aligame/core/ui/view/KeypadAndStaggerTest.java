@@ -49,17 +49,7 @@ public class KeypadAndStaggerTest {
         return root.findViewById(ResourceUtils.getId(activity, id));
     }
 
-    @Test
-    public void keypadShowsKeysAndReportsTouchedCell() {
-        String delete = activity.getString(ResourceUtils.getStringId(activity, "delete"));
-        KeypadAdapter adapter = new KeypadAdapter(activity);
-        adapter.items = Arrays.asList(new KeypadItem("1"), new KeypadItem("2"),
-                new KeypadItem(delete, android.R.drawable.ic_delete), new KeypadItem("resend_sms"));
-        TextView resend = new TextView(activity);
-        adapter.setResendView(resend);
-        KeyGridView grid = new KeyGridView(activity, null);
-        grid.setNumColumns(2);
-        grid.setAdapter(adapter);
+    private void listen(KeyGridView grid) {
         grid.setOnItemSelectedListener(new KeyGridView.OnCellSelectedListener() {
             @Override
             public void onSelectionChanged(View selectedView, int index, boolean selectOrUnSelect, ViewGroup parent) {
@@ -72,6 +62,26 @@ public class KeypadAndStaggerTest {
                 heard.add("click " + position);
             }
         });
+    }
+
+    private void tap(View grid, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void keypadShowsKeysAndReportsTouchedCell() {
+        String delete = activity.getString(ResourceUtils.getStringId(activity, "delete"));
+        KeypadAdapter adapter = new KeypadAdapter(activity);
+        adapter.items = Arrays.asList(new KeypadItem("1"), new KeypadItem("2"),
+                new KeypadItem(delete, android.R.drawable.ic_delete), new KeypadItem("resend_sms"));
+        TextView resend = new TextView(activity);
+        adapter.setResendView(resend);
+        KeyGridView grid = new KeyGridView(activity, null);
+        grid.setNumColumns(2);
+        grid.setAdapter(adapter);
+        listen(grid);
         activity.setContentView(grid);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -82,9 +92,7 @@ public class KeypadAndStaggerTest {
 
         Rect cell = new Rect();
         grid.getChildAt(1).getGlobalVisibleRect(cell);
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+        tap(grid, cell.centerX(), cell.centerY());
         assertEquals(Arrays.<Object>asList(Arrays.asList(null, -1, false), Arrays.asList(grid.getChildAt(1), 1, true), "click 1"), heard);
 
         heard.clear();
@@ -92,6 +100,38 @@ public class KeypadAndStaggerTest {
         assertEquals(0, heard.size());
         grid.setSelection(0);
         assertEquals(Arrays.<Object>asList(Arrays.asList(grid.getChildAt(1), 1, false), Arrays.asList(grid.getChildAt(0), 0, true)), heard);
+    }
+
+    @Test
+    public void keypadTouchFollowsScrollAndSkipsEmptySpace() {
+        KeypadAdapter adapter = new KeypadAdapter(activity);
+        List<KeypadItem> items = new ArrayList<KeypadItem>();
+        for (int i = 0; i < 21; i++) {
+            items.add(new KeypadItem(String.valueOf(i)));
+        }
+        adapter.items = items;
+        KeyGridView grid = new KeyGridView(activity, null);
+        grid.setNumColumns(2);
+        grid.setAdapter(adapter);
+        activity.setContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect cell = new Rect();
+        grid.getChildAt(0).getGlobalVisibleRect(cell);
+        tap(grid, cell.centerX(), cell.centerY());
+
+        listen(grid);
+        grid.setSelection(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = grid.getFirstVisiblePosition();
+        View last = grid.getChildAt(20 - first);
+        heard.clear();
+        last.getGlobalVisibleRect(cell);
+        tap(grid, cell.right + cell.width() / 2, cell.centerY());
+        assertEquals(0, heard.size());
+
+        grid.getChildAt(0).getGlobalVisibleRect(cell);
+        tap(grid, cell.centerX(), cell.centerY());
+        assertEquals(Arrays.<Object>asList(Arrays.asList(last, 20, false), Arrays.asList(grid.getChildAt(0), first, true), "click " + first), heard);
     }
 
     @Test
