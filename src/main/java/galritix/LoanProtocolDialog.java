@@ -30,7 +30,7 @@ public class LoanProtocolDialog extends Dialog implements View.OnClickListener {
 	private int backgroundRes = 0;
 	
     public interface ProtocolListener {
-        public void onResult(boolean bConfirm);
+        public void onResult(boolean confirmed);
      }
 
 	public LoanProtocolDialog(Context context, ProtocolListener listener, String url, String title, String confirmText) {
@@ -106,7 +106,7 @@ public class LoanProtocolDialog extends Dialog implements View.OnClickListener {
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean bSrcollView = false;
+		boolean webViewConsumed = false;
         // On key-down, up and down are also sent to the WebView, so the page scrolls while focus
         // stays on the button. The result is true if either the dialog or the WebView consumed the
         // key. Alt with an arrow is not forwarded.
@@ -114,18 +114,18 @@ public class LoanProtocolDialog extends Dialog implements View.OnClickListener {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (!event.isAltPressed()) {
-                    	bSrcollView = mWebView.dispatchKeyEvent(event);
+                    	webViewConsumed = mWebView.dispatchKeyEvent(event);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                     if (!event.isAltPressed()) {
-                    	bSrcollView = mWebView.dispatchKeyEvent(event);
+                    	webViewConsumed = mWebView.dispatchKeyEvent(event);
                     }
                     break;
             }
         }
         
-		return super.dispatchKeyEvent(event) || bSrcollView;
+		return super.dispatchKeyEvent(event) || webViewConsumed;
 	}
 	
 	@Override

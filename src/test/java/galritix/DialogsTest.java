@@ -79,8 +79,8 @@ public class DialogsTest {
     private LoanProtocolDialog protocol() {
         return new LoanProtocolDialog(activity, new LoanProtocolDialog.ProtocolListener() {
             @Override
-            public void onResult(boolean bConfirm) {
-                heard.add(bConfirm);
+            public void onResult(boolean confirmed) {
+                heard.add(confirmed);
             }
         }, "https://example.com/protocol.html", "借款协议", "同意");
     }

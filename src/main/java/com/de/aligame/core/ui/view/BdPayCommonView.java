@@ -120,10 +120,10 @@ public class BdPayCommonView extends FrameLayout {
     public void showAccountInfo(AccountInfo accountInfo)
     {
         // title
-        String title_template = getStringRes("ali_de_bd_string_consume_account");
+        String titleTemplate = getStringRes("ali_de_bd_string_consume_account");
         // The amount is converted with convertBaodian2Yuan for display text, while formatAmount
         // still receives the raw amount.
-        String title = String.format(title_template, StringUtils.convertBaodian2Yuan(accountInfo.getAmount()));
+        String title = String.format(titleTemplate, StringUtils.convertBaodian2Yuan(accountInfo.getAmount()));
         accountTitle.setText(TextFormatter.formatAmount(title, accountInfo.getAmount()));
 
         // balance
@@ -289,7 +289,7 @@ public class BdPayCommonView extends FrameLayout {
                     // Accepting reveals the address text and switch arrow and removes the blur.
                     payResult.addAction(ActionItem.create(null, "同意显示并选择收货地址", null, new ActionItem.Listener() {
                         @Override
-                        public void onAction(String actionItem) {
+                        public void onAction(String actionId) {
                             addressText.setVisibility(VISIBLE);
                             addressSwitch.setVisibility(VISIBLE);
                             addressBlur.setVisibility(GONE);
@@ -337,8 +337,8 @@ public class BdPayCommonView extends FrameLayout {
         city.setText(address.getProvince() + " " + address.getCity() + " " + address.getArea() + "");
     }
 
-    public void setAnimOn(boolean moveOn) {
-        if (moveOn) {
+    public void setAnimOn(boolean animOn) {
+        if (animOn) {
             StaggerAnimator animator = new StaggerAnimator(0);
             animator.addViews(textViews);
             animator.addViews(selectedButtons);

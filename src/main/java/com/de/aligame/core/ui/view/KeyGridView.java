@@ -45,8 +45,8 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 	{
 		int position = -1;
 
-		int _childs = this.getChildCount();
-		for (int i = 0; i<_childs; i++)
+		int childCount = this.getChildCount();
+		for (int i = 0; i<childCount; i++)
 		{
 			View target = this.getChildAt(i);
 			
@@ -102,17 +102,17 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
@@ -123,7 +123,7 @@ public class KeyGridView extends GridView implements GestureDetector.OnGestureLi
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
