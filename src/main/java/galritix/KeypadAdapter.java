@@ -60,7 +60,7 @@ public class KeypadAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// A null list or a position past the end yields null.
-		return (this.items != null && position < this.items.size()) ? (KeypadItem) this.items
+		return (this.items != null && position < this.items.size()) ? this.items
 				.get(position) : null;
 	}
 

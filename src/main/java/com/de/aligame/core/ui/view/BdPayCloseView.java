@@ -93,7 +93,6 @@ public class BdPayCloseView extends FrameLayout {
         if (countdown != null) {
             countdown.cancel();
         }
-        countdown = null;
         // One second in total, ticking every 100 ms. Each call replaces the running timer.
         countdown = new ConfirmCountdown(1000, 100);
         countdown.start();

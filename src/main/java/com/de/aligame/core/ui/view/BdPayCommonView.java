@@ -161,8 +161,6 @@ public class BdPayCommonView extends FrameLayout {
         } else {
             reasonText.setVisibility(GONE);
         }
-        List<TextView> reasonTextList = new ArrayList<TextView>();
-        reasonTextList.add(reasonText);
         // Focus goes to the first slot, which is bound whenever this line is reached.
         buttons.get(0).requestFocus();
     }
