@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6, 7, 8 and 10: the give-up, agreement and progress dialogs and the focus colours. */
+/** The give-up, agreement and progress dialogs and the focus colours. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private Activity activity;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 5: the pay screen, the one-button dialog view and the close panel. */
+/** The pay screen, the one-button dialog view and the close panel. */
 @RunWith(RobolectricTestRunner.class)
 public class BdPayViewsTest {
     private Activity activity;

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9 and 11: the on-screen keypad and the staggered entrance. */
+/** The on-screen keypad and the staggered entrance. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadAndStaggerTest {
     private Activity activity;
